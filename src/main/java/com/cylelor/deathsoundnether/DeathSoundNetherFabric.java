@@ -117,7 +117,7 @@ public class DeathSoundNetherFabric implements ModInitializer {
                 // always skips this tick. The fallback is not stored, though, so the same thing
                 // happens every tick until a death writes a schedule.
                 int nextPlay = NEXT_PLAY_TICK.getOrDefault(playerUUID, player.field_6012 + getRandomInterval());
-                if (player.field_6012 < nextPlay) continue;
+                if (player.field_6012 < nextPlay && nextPlay - player.field_6012 <= MAX_TICK_INTERVAL) continue;
 
                 PetDeathMemory memory = memories.get(RANDOM.nextInt(memories.size()));
 
@@ -158,7 +158,8 @@ public class DeathSoundNetherFabric implements ModInitializer {
                 }
 
                 // The next echo is due 1 to 3 minutes later. It is measured against the player's
-                // own tick age, which starts over for a new player entity.
+                // own tick age, which starts over for a new player entity, so a due tick further off
+                // than 3 minutes was set for an earlier entity and plays at once.
                 NEXT_PLAY_TICK.put(playerUUID, player.field_6012 + getRandomInterval());
             }
         });

@@ -71,6 +71,14 @@ class DeathSoundNetherFabricTest {
     }
 
     @Test
+    void aPlayerEntityWhoseAgeStartsOverStillHearsEchoes() {
+        player.field_6012 = 100000;
+        die("wolf", "fall");
+        player.field_6012 = 0;
+        echoes(1);
+    }
+
+    @Test
     void onlyTamedPetsOfPlayersInTheirWorldAreRemembered() {
         new class_1321(new class_1937(overworld.method_27983(), true), "wolf", true, player).die(new class_1282("fall"));
         new class_1321(overworld, "cat", false, player).die(new class_1282("fall"));
