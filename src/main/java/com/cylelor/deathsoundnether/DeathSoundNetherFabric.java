@@ -152,8 +152,7 @@ public class DeathSoundNetherFabric implements ModInitializer {
                         // The death sound plays 2 blocks off on x and z. It is a little lower and
                         // quieter, at 0.85 times the pitch and 0.8 times the volume, so the two
                         // sounds are heard separately.
-                        float dp = pitch * 0.85f;
-                        world.method_43128(null, sx + 2, sy, sz + 2, deathSound, class_3419.field_15256, volume * 0.8f, dp);
+                        world.method_43128(null, sx + 2, sy, sz + 2, deathSound, class_3419.field_15256, volume * 0.8f, pitch * 0.85f);
                     }
                 }
 
